@@ -1,0 +1,112 @@
+package msub.tv.channel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import msub.tv.channel.Item.MoviesItem;
+import msub.tv.channel.Item.SerieItem;
+import msub.tv.channel.retrofit.RetrofitClient;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import stubserver.ApiServer;
+
+/** Shared by the screen tests: the API server stand-in, its data, and waiting on the main looper. */
+public final class TestSupport {
+    static final File DATA = new File("stubs/server/api-data.json");
+
+    public static ApiServer startServer() throws IOException {
+        return ApiServer.start(URI.create(System.getProperty("msub.api.url")).getPort(), DATA);
+    }
+
+    public static List<MoviesItem> movies() throws IOException {
+        return read("movies", new TypeToken<List<MoviesItem>>() { });
+    }
+
+    public static List<SerieItem> series() throws IOException {
+        return read("series", new TypeToken<List<SerieItem>>() { });
+    }
+
+    private static <T> T read(String key, TypeToken<T> type) throws IOException {
+        try (Reader reader = new FileReader(DATA)) {
+            return new Gson().fromJson(new Gson().fromJson(reader, JsonObject.class).get(key), type.getType());
+        }
+    }
+
+    /**
+     * Browse and series details build their rows on their last answer from what the earlier ones
+     * brought; one request at a time makes the answers come in the order asked.
+     */
+    public static void oneRequestAtATime(boolean on) throws Exception {
+        for (Field field : RetrofitClient.class.getDeclaredFields()) {
+            if (field.getType() == Retrofit.class) {
+                field.setAccessible(true);
+                Retrofit retrofit = (Retrofit) field.get(RetrofitClient.getInstance());
+                ((OkHttpClient) retrofit.callFactory()).dispatcher().setMaxRequests(on ? 1 : 64);
+            }
+        }
+    }
+
+    /** Runs the main looper, where network answers arrive, until the condition holds (at most ~10 s). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Room refuses the main thread, so its calls run on another one. */
+    public static <T> T offMain(Callable<T> call) {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        try {
+            return task.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the view that shows this text, or the card holding it. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

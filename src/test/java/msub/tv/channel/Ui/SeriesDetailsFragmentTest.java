@@ -1,0 +1,75 @@
+package msub.tv.channel.Ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import msub.tv.channel.Item.EpisodeItem;
+import msub.tv.channel.Item.SerieItem;
+import msub.tv.channel.MainFragment;
+import msub.tv.channel.TestSupport;
+import stubserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeriesDetailsFragmentTest {
+    private ApiServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.oneRequestAtATime(false);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    // J9: the episode rows hold the server's episodes of the series and "Other Seasons" its other
+    // seasons; a free episode is counted and played.
+    @Test
+    public void rowsFromServerAndFreeEpisodePlays() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.oneRequestAtATime(true);
+        // The ad as the browse screen left it.
+        MainFragment.mInterstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity.class)
+                .putExtra("Movie", TestSupport.series().get(2));
+        FragmentActivity activity = Robolectric.buildActivity(SeriesDetailActivity.class, intent).setup().get();
+        SeriesDetailsFragment fragment = (SeriesDetailsFragment)
+                activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ObjectAdapter rows = fragment.getAdapter();
+        TestSupport.idleUntil(() -> rows.size() == 4);
+
+        ListRow free = (ListRow) rows.get(1);
+        ListRow seasons = (ListRow) rows.get(3);
+        assertEquals("Watch Stream Free Server", free.getHeaderItem().getName());
+        assertEquals("Watch Stream Vip Server", ((ListRow) rows.get(2)).getHeaderItem().getName());
+        assertEquals("Other Seasons", seasons.getHeaderItem().getName());
+        assertEquals(2, free.getAdapter().size());
+        EpisodeItem episode = (EpisodeItem) free.getAdapter().get(0);
+        assertEquals("e31", episode.getId());
+        assertEquals("s4", ((SerieItem) seasons.getAdapter().get(0)).getId());
+
+        fragment.getOnItemViewClickedListener().onItemClicked(null, episode, null, free);
+        TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EpisodePlaybackActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("e31", ((EpisodeItem) play.getSerializableExtra("Movie")).getId());
+        assertEquals("Night Shift (2019)", play.getStringExtra("title"));
+        assertEquals("1", play.getStringExtra("season"));
+        assertFalse(play.getBooleanExtra("Vip", true));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' AdListener: no ad is shown, so it is never called.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}
