@@ -22,8 +22,13 @@ public class MySeriesCardView extends BaseCardView {
     private final TextView mContentView;
 
     public MySeriesCardView(Context context) {
+        this(context, R.layout.my_series_card_view);
+    }
+
+    /** For cards whose layout holds these views and more. */
+    protected MySeriesCardView(Context context, int layout) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.my_series_card_view, this);
+        LayoutInflater.from(context).inflate(layout, this);
         setCardType(CARD_TYPE_INFO_UNDER);
         setInfoVisibility(CARD_REGION_VISIBLE_ALWAYS);
         mImageView = findViewById(R.id.main_image);
