@@ -31,7 +31,7 @@ import msub.tv.channel.Item.MoviesItem;
 public class PlaybackVideoFragmentTest {
 
     // J8: "Vip" picks the VIP stream (an .m3u8 goes to HLS), otherwise the free stream plays;
-    // D-pad right (its key-down) moves the position 5 s on.
+    // one press of D-pad right (down and up) moves the position 5 s on.
     @Test
     public void picksStreamAndSeeksOnDpad() throws Exception {
         // The ad as the details screen left it.
@@ -52,6 +52,7 @@ public class PlaybackVideoFragmentTest {
 
         long position = free.playerAdapter.getCurrentPosition();
         free.getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        free.getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
         // The film plays on while the key is handled, so allow the few milliseconds that takes.
         assertEquals(position + 5000, free.playerAdapter.getCurrentPosition(), 100);
     }

@@ -82,8 +82,11 @@ public class MySeriesGlue extends PlaybackTransportControlGlue {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Handles both down and up events. Apart from the long press, the event still reaches the
-        // default handling below.
+        // Seeks once a press, on its key-down. Apart from the long press, the event is still
+        // passed on to the default handling below.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return super.onKey(v, keyCode, event);
+        }
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 exoPlayer.seekTo(getCurrentPosition() + 5000);
