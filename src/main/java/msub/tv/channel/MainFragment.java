@@ -197,9 +197,8 @@ public class MainFragment extends BrowseSupportFragment {
         superHero = new ArrayList<>();
         englishSeries = new ArrayList<>();
 
-        // The series and movie requests run independently, but rows are built only in the movie
-        // callback. Series rows hold whatever the series callback has added by then, and a null
-        // series body leaves them empty.
+        // RetrofitClient runs one request at a time, so the series answer arrives before the movie
+        // answer, whose callback builds all the rows. A null series body leaves the series rows empty.
         RetrofitClient.getInstance().getSeriesApi().getSeries().enqueue(new Callback<ArrayList<SerieItem>>() {
             @Override
             public void onResponse(Call<ArrayList<SerieItem>> call, Response<ArrayList<SerieItem>> response) {

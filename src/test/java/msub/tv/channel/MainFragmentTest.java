@@ -31,7 +31,6 @@ public class MainFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.oneRequestAtATime(false);
         if (server != null) {
             server.stop();
         }
@@ -43,7 +42,6 @@ public class MainFragmentTest {
     public void offlineRefreshThenRowsFromServer() throws Exception {
         server = TestSupport.startServer();
         LoginActivity.isVip = false;
-        TestSupport.oneRequestAtATime(true);
         ConnectivityManager connectivity = (ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();

@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,9 +25,6 @@ import java.util.function.BooleanSupplier;
 
 import msub.tv.channel.Item.MoviesItem;
 import msub.tv.channel.Item.SerieItem;
-import msub.tv.channel.retrofit.RetrofitClient;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 import stubserver.ApiServer;
 
 /** Shared by the screen tests: the API server stand-in, its data, and waiting on the main looper. */
@@ -50,20 +46,6 @@ public final class TestSupport {
     private static <T> T read(String key, TypeToken<T> type) throws IOException {
         try (Reader reader = new FileReader(DATA)) {
             return new Gson().fromJson(new Gson().fromJson(reader, JsonObject.class).get(key), type.getType());
-        }
-    }
-
-    /**
-     * Browse and series details build their rows on their last answer from what the earlier ones
-     * brought; one request at a time makes the answers come in the order asked.
-     */
-    public static void oneRequestAtATime(boolean on) throws Exception {
-        for (Field field : RetrofitClient.class.getDeclaredFields()) {
-            if (field.getType() == Retrofit.class) {
-                field.setAccessible(true);
-                Retrofit retrofit = (Retrofit) field.get(RetrofitClient.getInstance());
-                ((OkHttpClient) retrofit.callFactory()).dispatcher().setMaxRequests(on ? 1 : 64);
-            }
         }
     }
 

@@ -316,9 +316,8 @@ public class SeriesDetailsFragment extends DetailsSupportFragment {
                 mAdapter.add(new ListRow(FreeHeader, listRowAdapter));
                 mAdapter.add(new ListRow(VipHeader, listRowAdapter));
 
-                // Seasons come from a separate request that runs in parallel, so this row appears
-                // only if that response has already been added to RelatedSeason when the episode
-                // response arrives.
+                // RetrofitClient runs one request at a time, so the seasons answer, asked first, has
+                // been added to RelatedSeason by now; this row appears when there are other seasons.
                 if (RelatedSeason.size() != 0) {
 
                     ArrayObjectAdapter listRowAdapter1 = new ArrayObjectAdapter(new SeriesCardPresenter());

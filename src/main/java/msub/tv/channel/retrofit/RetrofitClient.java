@@ -1,6 +1,7 @@
 package msub.tv.channel.retrofit;
 
 import msub.tv.channel.helper.MyApplication;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -13,7 +14,12 @@ public class RetrofitClient {
     private final Retrofit retrofit;
 
     private RetrofitClient() {
+        // One call at a time, so the answers come back in the order the calls were asked: the
+        // browse and series details screens build their rows on the last answer.
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(1);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .dispatcher(dispatcher)
                 .certificatePinner(MyApplication.certificatePinner)
                 .build();
         retrofit = new Retrofit.Builder()

@@ -31,7 +31,6 @@ public class SeriesDetailsFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.oneRequestAtATime(false);
         if (server != null) {
             server.stop();
         }
@@ -42,7 +41,6 @@ public class SeriesDetailsFragmentTest {
     @Test
     public void rowsFromServerAndFreeEpisodePlays() throws Exception {
         server = TestSupport.startServer();
-        TestSupport.oneRequestAtATime(true);
         // The ad as the browse screen left it.
         MainFragment.mInterstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity.class)
