@@ -11,6 +11,10 @@ public class AccessToken {
         this.userId = userId;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     public static AccessToken getCurrentAccessToken() {
         return currentAccessToken;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Login's AccessTokenTracker: tracks from construction and hears every setCurrentAccessToken.
+// Stand-in for Facebook Login's AccessTokenTracker: tracks from construction until stopTracking, hearing every setCurrentAccessToken.
 package com.facebook;
 
 import java.util.ArrayList;
@@ -9,6 +9,10 @@ public abstract class AccessTokenTracker {
 
     public AccessTokenTracker() {
         trackers.add(this);
+    }
+
+    public void stopTracking() {
+        trackers.remove(this);
     }
 
     protected abstract void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken);

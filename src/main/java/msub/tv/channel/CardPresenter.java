@@ -69,6 +69,9 @@ public class CardPresenter extends Presenter {
         cardView.setMainImageDimensions(CARD_WIDTH,CARD_HEIGHT);
 
         if (movie.getImdb() != null) {
+            cardView.getImdbBar().setVisibility(View.VISIBLE);
+            cardView.getTxtImdb().setVisibility(View.VISIBLE);
+            cardView.getTxtImdbMax().setVisibility(View.VISIBLE);
             cardView.setImdbBar(Float.parseFloat(movie.getImdb()) / 2);
             cardView.getTxtImdb().setText(""+ movie.getImdb());
         }else {

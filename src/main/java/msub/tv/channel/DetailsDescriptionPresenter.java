@@ -2,6 +2,7 @@ package msub.tv.channel;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.devs.readmoreoption.ReadMoreOption;
@@ -38,7 +39,7 @@ public class DetailsDescriptionPresenter extends AbstractDetailsDescriptionPrese
             vh.getTxtGenre().setText(movie.getGenres());
 
             final String Language = movie.getLanguage();
-            vh.getTxtLanguage().setText(Language.substring(0, 1).toUpperCase() + Language.substring(1).toLowerCase());
+            vh.getTxtLanguage().setText(TextUtils.isEmpty(Language) ? "" : Language.substring(0, 1).toUpperCase() + Language.substring(1).toLowerCase());
 
             readMoreOption.addReadMoreTo(vh.getBody(), vh.getBody().getText().toString() + "\n");
 

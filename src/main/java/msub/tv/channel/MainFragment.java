@@ -102,6 +102,7 @@ public class MainFragment extends BrowseSupportFragment {
     public static InterstitialAd mInterstitialAd;
     private KProgressHUD progressHUD;
     private Date today;
+    private Thread recentThread;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -120,8 +121,8 @@ public class MainFragment extends BrowseSupportFragment {
         DataRecentSeriesItem = new ArrayList<>();
         today = new Date();
 
-        // The database read starts before the network requests, so it has the time taken by both
-        // requests to finish.
+        // The database read starts before the network requests, and the movie callback waits for it
+        // to finish before it builds the rows.
         RecentShow();
 
         initSetUpUi();
@@ -212,10 +213,10 @@ public class MainFragment extends BrowseSupportFragment {
                     if (!response.body().get(i).getSeason().equals("0") && !response.body().get(i).getSeason().equals("99")) {
                         newseason.add(response.body().get(i));
                     }
-                    if (response.body().get(i).getLanguage().equals("korea")) {
+                    if ("korea".equals(response.body().get(i).getLanguage())) {
                         koreaseries.add(response.body().get(i));
                     }
-                    if (response.body().get(i).getLanguage().equals("english")) {
+                    if ("english".equals(response.body().get(i).getLanguage())) {
                         englishSeries.add(response.body().get(i));
                     }
 
@@ -224,7 +225,9 @@ public class MainFragment extends BrowseSupportFragment {
 
             @Override
             public void onFailure(Call<ArrayList<SerieItem>> call, Throwable t) {
-
+                if (isAdded()) {
+                    Toast.makeText(getActivity(), "Series Loading Error !", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -232,8 +235,8 @@ public class MainFragment extends BrowseSupportFragment {
             @Override
             public void onResponse(Call<ArrayList<MoviesItem>> call, Response<ArrayList<MoviesItem>> response) {
                 if (response.isSuccessful()) {
-                    // The progress HUD is dismissed only on a successful movie response. On
-                    // failure or an error status it stays until the user cancels it.
+                    // The progress HUD is dismissed here on a successful movie response; on a
+                    // failure or an error status, loadFailed dismisses it and offers to load again.
                     progressHUD.dismiss();
                     Log.d("TestMe", "My Test "+response.body().size());
                     for (int i = 0; i < response.body().size(); i++) {
@@ -259,13 +262,19 @@ public class MainFragment extends BrowseSupportFragment {
                         if (response.body().get(i).getGenres().contains("Animation")) {
                             animation.add(response.body().get(i));
                         }
-                        if (response.body().get(i).getLanguage().equals("korea") || response.body().get(i).getLanguage().equals("japan") || response.body().get(i).getLanguage().equals("india") ||
-                                response.body().get(i).getLanguage().equals("thai") || response.body().get(i).getLanguage().equals("china")) {
+                        if ("korea".equals(response.body().get(i).getLanguage()) || "japan".equals(response.body().get(i).getLanguage()) || "india".equals(response.body().get(i).getLanguage()) ||
+                                "thai".equals(response.body().get(i).getLanguage()) || "china".equals(response.body().get(i).getLanguage())) {
                             asia.add(response.body().get(i));
                         }
                         if (response.body().get(i).getGenres().contains("Super Hero")) {
                             superHero.add(response.body().get(i));
                         }
+                    }
+
+                    try {
+                        recentThread.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     }
 
                     ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
@@ -408,14 +417,29 @@ public class MainFragment extends BrowseSupportFragment {
                     // The whole row adapter is replaced, so any previous rows are discarded on
                     // reload.
                     setAdapter(rowsAdapter);
+                } else {
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<MoviesItem>> call, Throwable t) {
-
+                loadFailed();
             }
         });
+    }
+
+    // The rest of the screen is set up already, so Refresh asks the server for the rows alone.
+    private void loadFailed() {
+        if (isAdded()) {
+            progressHUD.dismiss();
+            MyDialog.Refresh(getContext(), "Server Connection Error !", "Please Try Again . . .", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    loadRows();
+                }
+            });
+        }
     }
 
     private void prepareBackgroundManager() {
@@ -623,9 +647,9 @@ public class MainFragment extends BrowseSupportFragment {
      // Loads recently watched items and drops the outdated ones from the list and the database
      private void RecentShow() {
          // The database is read on a separate thread, and the results are appended to the lists
-         // created in onActivityCreated. The recent rows in loadRows show whatever this thread has
-         // added by the time the movie response is handled.
-         new Thread(new Runnable() {
+         // created in onActivityCreated. The movie response waits for this thread to finish before
+         // it builds the recent rows from them.
+         recentThread = new Thread(new Runnable() {
              @Override
              public void run() {
                  List<MoviesItem> recentitem =
@@ -674,7 +698,8 @@ public class MainFragment extends BrowseSupportFragment {
                      }
                  }
              }
-         }).start();
+         });
+         recentThread.start();
      }
 
     }

@@ -2,6 +2,7 @@ package msub.tv.channel;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 
 import com.devs.readmoreoption.ReadMoreOption;
 import com.eqot.fontawesome.FontAwesome;
@@ -35,7 +36,7 @@ public class SeriesDetailsDescriptionPresenter extends SeriesAbstractDetailsDesc
             vh.getTxtGenre().setText(movie.getGenres());
 
             final String Language = movie.getLanguage();
-            vh.getTxtLanguage().setText(Language.substring(0, 1).toUpperCase() + Language.substring(1).toLowerCase());
+            vh.getTxtLanguage().setText(TextUtils.isEmpty(Language) ? "" : Language.substring(0, 1).toUpperCase() + Language.substring(1).toLowerCase());
             if (movie.getSeason().equals("0")) {
                 vh.getTxtEpComplete().setText("Complete" + " (Episode " + movie.getEpisode() + ")");
             }else if (movie.getSeason().equals("99")) {

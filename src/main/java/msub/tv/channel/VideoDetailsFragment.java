@@ -51,8 +51,8 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
     private static final int ACTION_Free_Server = 1;
     private static final int ACTION_Vip_Server = 2;
 
-    private static final int DETAIL_THUMB_WIDTH = 1;
-    private static final int DETAIL_THUMB_HEIGHT = 1;
+    private static final int DETAIL_THUMB_WIDTH = 274;
+    private static final int DETAIL_THUMB_HEIGHT = 274;
 
     private MoviesItem mSelectedMovie;
 

@@ -47,6 +47,13 @@ public class CardPresenterTest {
         assertEquals(View.GONE, card.getImdbBar().getVisibility());
         assertEquals(View.GONE, card.getTxtImdb().getVisibility());
         assertEquals(View.GONE, card.getTxtImdbMax().getVisibility());
+
+        // The same card, recycled for a rated movie, shows the rating again.
+        movie.setImdb("8.8");
+        presenter.onBindViewHolder(unrated, movie);
+        assertEquals(View.VISIBLE, card.getImdbBar().getVisibility());
+        assertEquals(View.VISIBLE, card.getTxtImdb().getVisibility());
+        assertEquals(View.VISIBLE, card.getTxtImdbMax().getVisibility());
     }
 
     @Test

@@ -46,6 +46,11 @@ public class DescriptionPresenterTest {
         String body = vh.getBody().getText().toString();
         assertTrue(body, body.startsWith(review.substring(0, 800)) && body.endsWith("READ MORE"));
         assertTrue(body, body.length() < review.length());
+
+        // A movie without a language shows none.
+        movie.setLanguage("");
+        presenter.onBindViewHolder(vh, movie);
+        assertEquals("", vh.getTxtLanguage().getText().toString());
     }
 
     @Test

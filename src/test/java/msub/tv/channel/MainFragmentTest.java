@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -64,9 +66,29 @@ public class MainFragmentTest {
                 rows.put(row.getHeaderItem().getName(), row.getAdapter().size());
             }
         }
-        // Seasons "0" (complete) and "99" (ongoing) are not new seasons.
+        // Seasons "0" (complete) and "99" (ongoing) are not new seasons; a movie without a language
+        // is in no language's row.
         assertEquals("{Latest  (6)=6, 2020 Movies  (3)=3, 2019 Movies  (3)=3, Action & Adventure=3, "
-                + "Comedy & Family=2, Horror & Thriller=1, Animation=1, Asia Movies=3, Super Hero=2, "
+                + "Comedy & Family=2, Horror & Thriller=1, Animation=1, Asia Movies=2, Super Hero=2, "
                 + "Series (4)=4, New Season=2, Korea Series=1, English Series=3}", rows.toString());
+    }
+
+    // J4: with the server down, browse says so and drops its spinner; Refresh asks the server again.
+    @Test
+    public void serverDownThenRefreshLoadsRows() throws Exception {
+        LoginActivity.isVip = false;
+        MainFragment fragment = (MainFragment) Robolectric.buildActivity(MainActivity.class).setup().get()
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Server Connection Error !", shadowOf(dialog).getTitle());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertEquals(shown == dialog, shown.isShowing());
+        }
+
+        server = TestSupport.startServer();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idleUntil(() -> fragment.getAdapter() != null);
+        assertEquals("Latest  (6)", ((ListRow) fragment.getAdapter().get(0)).getHeaderItem().getName());
     }
 }

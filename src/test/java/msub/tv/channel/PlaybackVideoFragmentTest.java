@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,7 +32,8 @@ import msub.tv.channel.Item.MoviesItem;
 public class PlaybackVideoFragmentTest {
 
     // J8: "Vip" picks the VIP stream (an .m3u8 goes to HLS), otherwise the free stream plays;
-    // one press of D-pad right (down and up) moves the position 5 s on.
+    // one press of D-pad right (down and up) moves the position 5 s on; a movie without a
+    // language plays too.
     @Test
     public void picksStreamAndSeeksOnDpad() throws Exception {
         // The ad as the details screen left it.
@@ -55,6 +57,10 @@ public class PlaybackVideoFragmentTest {
         free.getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
         // The film plays on while the key is handled, so allow the few milliseconds that takes.
         assertEquals(position + 5000, free.playerAdapter.getCurrentPosition(), 100);
+
+        // A movie without a language plays, its description naming none.
+        PlaybackVideoFragment plain = play(TestSupport.movies().get(5), false);
+        assertEquals("", ((TextView) plain.getActivity().findViewById(R.id.description_language)).getText().toString());
     }
 
     private static PlaybackVideoFragment play(MoviesItem movie, boolean vip) {

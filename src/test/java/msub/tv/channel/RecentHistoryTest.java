@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import msub.tv.channel.Item.MoviesItem;
 import msub.tv.channel.Item.SerieItem;
@@ -74,19 +75,40 @@ public class RecentHistoryTest {
             return null;
         });
 
+        // A slow database: RecentShow's thread waits for it until the browse screen, its answers in,
+        // waits for that thread (or 10 s have passed).
+        Thread main = Thread.currentThread();
+        CountDownLatch busy = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (RecentDatabaseClient.class) {
+                busy.countDown();
+                for (int i = 0; i < 1000 && !joining(main); i++) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }).start();
+        busy.await();
         MainFragment fragment = (MainFragment) Robolectric.buildActivity(MainActivity.class).setup().get()
                 .getSupportFragmentManager().findFragmentById(android.R.id.content);
-        // RecentShow's thread deletes from Room, then from its lists; the rows are built after it.
-        for (int i = 0; i < 100 && TestSupport.offMain(() -> movies.getAll().size() + series.getSeriesAll().size()) > 2; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(100);
         TestSupport.idleUntil(() -> fragment.getAdapter() != null);
 
         assertEquals(Arrays.asList("Recent Movie (1)", "Kept Movie"), row(fragment, "Recent Movie"));
         assertEquals(Arrays.asList("Recent Series (1)", "Kept Series"), row(fragment, "Recent Series"));
         assertEquals("Kept Movie", TestSupport.offMain(() -> movies.getAll()).get(0).getTitle());
         assertEquals("Kept Series", TestSupport.offMain(() -> series.getSeriesAll()).get(0).getTitle());
+    }
+
+    private static boolean joining(Thread thread) {
+        for (StackTraceElement frame : thread.getStackTrace()) {
+            if (frame.getClassName().equals(Thread.class.getName()) && frame.getMethodName().equals("join")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<String> row(MainFragment fragment, String header) {

@@ -3,16 +3,21 @@ package msub.tv.channel;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.leanback.widget.DetailsOverviewRow;
+import androidx.leanback.widget.ObjectAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
@@ -47,6 +52,23 @@ public final class TestSupport {
         try (Reader reader = new FileReader(DATA)) {
             return new Gson().fromJson(new Gson().fromJson(reader, JsonObject.class).get(key), type.getType());
         }
+    }
+
+    /** A 400 x 600 poster in a file, which the screens' image loader reads as it would a download. */
+    public static String poster() throws IOException {
+        File file = File.createTempFile("poster", ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The height of the poster a details screen shows in its overview row, once it has loaded. */
+    public static int overviewPosterHeight(ObjectAdapter rows) throws InterruptedException {
+        DetailsOverviewRow overview = (DetailsOverviewRow) rows.get(0);
+        idleUntil(() -> overview.getImageDrawable() != null);
+        return overview.getImageDrawable().getIntrinsicHeight();
     }
 
     /** Runs the main looper, where network answers arrive, until the condition holds (at most ~10 s). */

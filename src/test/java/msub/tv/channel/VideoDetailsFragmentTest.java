@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.facebook.AccessToken;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -28,7 +31,9 @@ import msub.tv.channel.Ui.LoginActivity;
 import msub.tv.channel.room.RecentDatabaseClient;
 import msub.tv.channel.room.RecentRoomDao;
 
+// A TV's screen, where the overview row has room for the poster and both actions.
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp")
 public class VideoDetailsFragmentTest {
     private MoviesItem movie;
     private RecentRoomDao dao;
@@ -39,6 +44,7 @@ public class VideoDetailsFragmentTest {
         // The ad as the browse screen left it.
         MainFragment.mInterstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());
         movie = TestSupport.movies().get(2);
+        movie.setPhoto(TestSupport.poster());
         dao = RecentDatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().recentRoomDao();
         TestSupport.offMain(() -> {
             dao.deleteByTitle(movie.getTitle());
@@ -58,6 +64,11 @@ public class VideoDetailsFragmentTest {
     // screen: a second click leaves the stored entry as it is.
     @Test
     public void freeServerPlaysAndStoresMovieOnce() throws Exception {
+        // The overview shows the poster at a size one can see, not a pixel or two.
+        VideoDetailsFragment fragment = (VideoDetailsFragment)
+                ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(TestSupport.overviewPosterHeight(fragment.getAdapter()) >= 200);
+
         click("Free Server", false);
         TestSupport.idleUntil(() -> stored() != null);
         assertTrue(stored().getShowdate().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -61,6 +62,7 @@ public class LoginActivity extends FragmentActivity {
     private NoboButton btnLetGo;
     DeviceLoginButton loginButton;
     CallbackManager  callbackManager;
+    AccessTokenTracker accessTokenTracker;
     public static String urlSeries, urlMovie;
     private CircleImageView ImgProfile;
     List<VipUserItem> vipUserItems;
@@ -105,7 +107,10 @@ public class LoginActivity extends FragmentActivity {
             boolean isLoggedOut = AccessToken.getCurrentAccessToken() == null;
 
             picasso = Picasso.get();
-            if (!isLoggedOut) {
+            if (!isLoggedOut && Profile.getCurrentProfile() == null) {
+                // At a cold start the token can come before its profile: its user id finds the member.
+                GetData("", AccessToken.getCurrentAccessToken().getUserId());
+            } else if (!isLoggedOut) {
                 GetData(Profile.getCurrentProfile().getName(), Profile.getCurrentProfile().getId());
                 picasso.load(Profile.getCurrentProfile().getProfilePictureUri(200, 200)).into(ImgProfile);
 
@@ -165,7 +170,7 @@ public class LoginActivity extends FragmentActivity {
                 }
             });
 
-            new AccessTokenTracker() {
+            accessTokenTracker = new AccessTokenTracker() {
                 @Override
                 protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
 
@@ -217,6 +222,8 @@ public class LoginActivity extends FragmentActivity {
                 if (response.isSuccessful() && response.body() != null){
                     txtUserName.setText(proFileName);
                     txtUserID.setText("User ID : " + userid + " ");
+                    vipUserItems.clear();
+                    LoginActivity.isVip = false;
                     for(int i = 0; i< response.body().size(); i++){
                         if (response.body().get(i).getUserid().equals(userid)){
                             if (response.body().get(i).getVip().equals("1")) {
@@ -242,7 +249,7 @@ public class LoginActivity extends FragmentActivity {
 
             @Override
             public void onFailure(Call<ArrayList<VipUserItem>> call, Throwable t) {
-
+                Toast.makeText(LoginActivity.this, "Vip Check Error !", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -250,6 +257,15 @@ public class LoginActivity extends FragmentActivity {
     @Override
     protected void onResume(){
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The tracker starts when it is made online, and holds this screen's views until stopped.
+        if (accessTokenTracker != null) {
+            accessTokenTracker.stopTracking();
+        }
     }
 
 

@@ -69,8 +69,8 @@ public class SeriesDetailsFragment extends DetailsSupportFragment {
     private static final int ACTION_Vip_Server = 2;
 
 
-    private static final int DETAIL_THUMB_WIDTH = 1;
-    private static final int DETAIL_THUMB_HEIGHT = 1;
+    private static final int DETAIL_THUMB_WIDTH = 274;
+    private static final int DETAIL_THUMB_HEIGHT = 274;
 
     private static final int NUM_COLS = 10;
 
@@ -177,13 +177,12 @@ public class SeriesDetailsFragment extends DetailsSupportFragment {
             setAdapter(mAdapter);
             initializeBackground(mSelectedMovie);
             setOnItemViewClickedListener(new ItemViewClickedListener());
+            // Looks the title up in the recent database so a series already stored is not inserted
+            // again on the first click.
+            CheckRecentDB();
         } else {
             startActivity(new Intent(getActivity(), MainActivity.class));
         }
-
-        // Looks the title up in the recent database so a series already stored is not inserted
-        // again on the first click.
-        CheckRecentDB();
 
     }
 
@@ -214,8 +213,8 @@ public class SeriesDetailsFragment extends DetailsSupportFragment {
         Log.d(TAG, "doInBackground: " + mSelectedMovie.toString());
         final DetailsOverviewRow row = new DetailsOverviewRow(mSelectedMovie);
 
-        // Both thumb constants are 1 dp. For example, 1 dp at density 2.0 gives a 2 px target, and
-        // the decoded image is sized to that.
+        // Both thumb constants are 274 dp. For example, 274 dp at density 2.0 gives a 548 px target,
+        // and the decoded image is sized to fit in that.
         int width = convertDpToPixel(getActivity().getApplicationContext(), DETAIL_THUMB_WIDTH);
         int height = convertDpToPixel(getActivity().getApplicationContext(), DETAIL_THUMB_HEIGHT);
         Glide.with(getActivity())

@@ -2,6 +2,7 @@ package msub.tv.channel.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -51,8 +52,8 @@ public class MyGlue extends PlaybackTransportControlGlue {
                     vh.getTxtViewCount().setText(PlaybackVideoFragment.movie.getGetview());
                     vh.getTxtGenre().setText(PlaybackVideoFragment.movie.getGenres());
                     // Capitalises only the first letter, e.g. "ENGLISH" becomes "English". An
-                    // empty language string throws StringIndexOutOfBoundsException.
-                    vh.getTxtLanguage().setText(PlaybackVideoFragment.movie.getLanguage().substring(0, 1).toUpperCase() + PlaybackVideoFragment.movie.getLanguage().substring(1).toLowerCase());
+                    // empty or missing language shows nothing.
+                    vh.getTxtLanguage().setText(TextUtils.isEmpty(PlaybackVideoFragment.movie.getLanguage()) ? "" : PlaybackVideoFragment.movie.getLanguage().substring(0, 1).toUpperCase() + PlaybackVideoFragment.movie.getLanguage().substring(1).toLowerCase());
                     if (PlaybackVideoFragment.movie.getImdb() != null) {
                         // For example, "7.4" fills 3.7 stars. A non-numeric rating throws
                         // NumberFormatException.

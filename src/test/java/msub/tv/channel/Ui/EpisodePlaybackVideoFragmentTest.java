@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -37,6 +41,25 @@ public class EpisodePlaybackVideoFragmentTest {
         assertEquals("Season 2 (Pilot)", text(activity, R.id.description_subtitle));
 
         assertEquals("Pilot", text(play(episode, "River Town (2020)", "0"), R.id.description_subtitle));
+    }
+
+    // J10: one press of D-pad right (down and up) moves the episode 5 s on.
+    @Test
+    public void dpadPressSeeksFiveSeconds() {
+        SeriesDetailsFragment.mInterstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());
+        EpisodeItem episode = new EpisodeItem();
+        episode.setStream("https://cdn.video-service.example/s4/e1.mp4");
+        // A TV has no touch screen: the player screen gets the D-pad focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity activity = play(episode, "Night Shift (2020)", "2");
+        EpisodePlaybackVideoFragment fragment = (EpisodePlaybackVideoFragment)
+                ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
+
+        long position = fragment.playerAdapter.getCurrentPosition();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        // The episode plays on while the key is handled, so allow the few milliseconds that takes.
+        assertEquals(position + 5000, fragment.playerAdapter.getCurrentPosition(), 100);
     }
 
     private static Activity play(EpisodeItem episode, String title, String season) {

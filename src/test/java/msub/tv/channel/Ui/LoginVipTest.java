@@ -66,6 +66,14 @@ public class LoginVipTest {
         assertFalse(LoginActivity.isVip);
     }
 
+    // J3: at a cold start the token can come before its profile; the token's user id finds the member.
+    @Test
+    public void tokenBeforeProfileFindsMember() throws Exception {
+        Profile.setCurrentProfile(null);
+        server.enqueue(new MockResponse().setBody("[{\"userid\":\"42\",\"vip\":\"1\",\"end_date\":\"2021-03-01\"}]"));
+        assertEquals("Vip Member", text(open(), R.id.txtVip));
+    }
+
     private static LoginActivity open() throws InterruptedException {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestSupport.idleUntil(() -> text(activity, R.id.txtVip).endsWith("Member"));

@@ -2,6 +2,7 @@ package msub.tv.channel.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,8 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import msub.tv.channel.Item.EpisodeItem;
 import msub.tv.channel.Item.SerieItem;
+import msub.tv.channel.MainActivity;
 import msub.tv.channel.MainFragment;
 import msub.tv.channel.TestSupport;
 import stubserver.ApiServer;
@@ -43,13 +49,17 @@ public class SeriesDetailsFragmentTest {
         server = TestSupport.startServer();
         // The ad as the browse screen left it.
         MainFragment.mInterstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());
+        SerieItem serie = TestSupport.series().get(2);
+        serie.setPhoto(TestSupport.poster());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeriesDetailActivity.class)
-                .putExtra("Movie", TestSupport.series().get(2));
+                .putExtra("Movie", serie);
         FragmentActivity activity = Robolectric.buildActivity(SeriesDetailActivity.class, intent).setup().get();
         SeriesDetailsFragment fragment = (SeriesDetailsFragment)
                 activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         ObjectAdapter rows = fragment.getAdapter();
         TestSupport.idleUntil(() -> rows.size() == 4);
+        // The overview shows the poster at a size one can see, not a pixel or two.
+        assertTrue(TestSupport.overviewPosterHeight(rows) >= 200);
 
         ListRow free = (ListRow) rows.get(1);
         ListRow seasons = (ListRow) rows.get(3);
@@ -69,5 +79,23 @@ public class SeriesDetailsFragmentTest {
         assertEquals("Night Shift (2019)", play.getStringExtra("title"));
         assertEquals("1", play.getStringExtra("season"));
         assertFalse(play.getBooleanExtra("Vip", true));
+    }
+
+    // J9: opened without a series, the screen hands over to the browse screen and looks nothing up.
+    @Test
+    public void withoutSeriesOpensBrowse() throws Exception {
+        MainFragment.mInterstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(SeriesDetailActivity.class).setup().get();
+            Thread.sleep(500);
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 }
