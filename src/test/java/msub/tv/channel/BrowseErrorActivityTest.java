@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseErrorActivityTest {
 
-    // J12: the error screen shows the error text, and its button closes the screen.
+    // The error screen shows the error text, and its button closes the screen.
     @Test
     public void showsErrorAndButtonCloses() {
         BrowseErrorActivity activity = Robolectric.buildActivity(BrowseErrorActivity.class).setup().get();

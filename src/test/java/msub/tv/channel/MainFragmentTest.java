@@ -38,7 +38,7 @@ public class MainFragmentTest {
         }
     }
 
-    // J4: offline, browse offers Refresh; once online again, Refresh loads the server's movies and
+    // Offline, browse offers Refresh; once online again, Refresh loads the server's movies and
     // series into the rows, each row with its share of them.
     @Test
     public void offlineRefreshThenRowsFromServer() throws Exception {
@@ -73,7 +73,7 @@ public class MainFragmentTest {
                 + "Series (4)=4, New Season=2, Korea Series=1, English Series=3}", rows.toString());
     }
 
-    // J4: with the server down, browse says so and drops its spinner; Refresh asks the server again.
+    // With the server down, browse says so and drops its spinner; Refresh asks the server again.
     @Test
     public void serverDownThenRefreshLoadsRows() throws Exception {
         LoginActivity.isVip = false;

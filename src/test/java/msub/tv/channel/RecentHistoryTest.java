@@ -63,7 +63,7 @@ public class RecentHistoryTest {
         });
     }
 
-    // J5: movies older than 3 days and series older than 5 days leave Room and the Recent rows.
+    // Movies older than 3 days and series older than 5 days leave Room and the Recent rows.
     @Test
     public void recentShowDropsExpiredEntries() throws Exception {
         long now = System.currentTimeMillis();

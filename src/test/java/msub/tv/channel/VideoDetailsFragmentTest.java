@@ -60,7 +60,7 @@ public class VideoDetailsFragmentTest {
         LoginActivity.isVip = false;
     }
 
-    // J7: Free Server plays the free stream and stores the movie in the recent history once per
+    // Free Server plays the free stream and stores the movie in the recent history once per
     // screen: a second click leaves the stored entry as it is.
     @Test
     public void freeServerPlaysAndStoresMovieOnce() throws Exception {
@@ -84,7 +84,7 @@ public class VideoDetailsFragmentTest {
         assertEquals("2020-01-01 10:00:00", stored().getShowdate());
     }
 
-    // J7: Vip Server asks a logged-out user to log in and a member without VIP to subscribe, and
+    // Vip Server asks a logged-out user to log in and a member without VIP to subscribe, and
     // plays the VIP stream for a VIP member.
     @Test
     public void vipServerNeedsLoginThenVip() {

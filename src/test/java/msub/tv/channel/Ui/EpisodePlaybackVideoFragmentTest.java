@@ -26,7 +26,7 @@ import msub.tv.channel.R;
 @RunWith(RobolectricTestRunner.class)
 public class EpisodePlaybackVideoFragmentTest {
 
-    // J10: the player's description names the series, and the season with the episode, except
+    // The player's description names the series, and the season with the episode, except
     // for a complete series (season "0"), which shows the episode name alone.
     @Test
     public void descriptionShowsSeasonAndEpisode() {
@@ -43,7 +43,7 @@ public class EpisodePlaybackVideoFragmentTest {
         assertEquals("Pilot", text(play(episode, "River Town (2020)", "0"), R.id.description_subtitle));
     }
 
-    // J10: one press of D-pad right (down and up) moves the episode 5 s on.
+    // One press of D-pad right (down and up) moves the episode 5 s on.
     @Test
     public void dpadPressSeeksFiveSeconds() {
         SeriesDetailsFragment.mInterstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());

@@ -47,7 +47,7 @@ public class LoginVipTest {
         server.shutdown();
     }
 
-    // J3: a signed-in user found with vip "1" in the API's VIP list is a VIP member until the
+    // A signed-in user found with vip "1" in the API's VIP list is a VIP member until the
     // list's end date; found with vip "0", a normal member.
     @Test
     public void vipListDecidesMembership() throws Exception {
@@ -66,7 +66,7 @@ public class LoginVipTest {
         assertFalse(LoginActivity.isVip);
     }
 
-    // J3: at a cold start the token can come before its profile; the token's user id finds the member.
+    // At a cold start the token can come before its profile; the token's user id finds the member.
     @Test
     public void tokenBeforeProfileFindsMember() throws Exception {
         Profile.setCurrentProfile(null);

@@ -21,7 +21,7 @@ import msub.tv.channel.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class MovieAllActivityTest {
 
-    // J11: the grid holds every loaded movie, and a card opens that movie's details.
+    // The grid holds every loaded movie, and a card opens that movie's details.
     @Test
     public void gridHoldsLoadedMoviesAndOpensDetails() throws Exception {
         MainFragment.list = TestSupport.movies();

@@ -27,7 +27,7 @@ import msub.tv.channel.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    // J6: a query lists the loaded movies and series whose titles hold it, whatever the case, and a
+    // A query lists the loaded movies and series whose titles hold it, whatever the case, and a
     // result opens its details.
     @Test
     public void queryListsMatchesAndOpensDetails() throws Exception {

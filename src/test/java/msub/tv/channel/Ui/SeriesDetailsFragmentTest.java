@@ -42,7 +42,7 @@ public class SeriesDetailsFragmentTest {
         }
     }
 
-    // J9: the episode rows hold the server's episodes of the series and "Other Seasons" its other
+    // The episode rows hold the server's episodes of the series and "Other Seasons" its other
     // seasons; a free episode is counted and played.
     @Test
     public void rowsFromServerAndFreeEpisodePlays() throws Exception {
@@ -81,7 +81,7 @@ public class SeriesDetailsFragmentTest {
         assertFalse(play.getBooleanExtra("Vip", true));
     }
 
-    // J9: opened without a series, the screen hands over to the browse screen and looks nothing up.
+    // Opened without a series, the screen hands over to the browse screen and looks nothing up.
     @Test
     public void withoutSeriesOpensBrowse() throws Exception {
         MainFragment.mInterstitialAd = new InterstitialAd(RuntimeEnvironment.getApplication());

@@ -19,7 +19,7 @@ import msub.tv.channel.helper.MyApplication;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 
-    // J1: the app starts as MyApplication; the launcher sends a user who has not passed the
+    // The app starts as MyApplication; the launcher sends a user who has not passed the
     // country check to it, and one who has to the login screen, and closes itself.
     @Test
     public void launcherRoutesByCountryCheck() {

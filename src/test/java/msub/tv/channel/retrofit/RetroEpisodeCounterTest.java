@@ -26,7 +26,7 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class RetroEpisodeCounterTest {
 
-    // J9: a watched episode is counted on the API, then its playback opens with the four extras;
+    // A watched episode is counted on the API, then its playback opens with the four extras;
     // when the API cannot be reached only the progress HUD goes away.
     @Test
     public void countsTheViewThenOpensPlayback() throws Exception {
