@@ -222,7 +222,7 @@ public class VideoDetailsFragment extends DetailsSupportFragment {
 
     private int convertDpToPixel(Context ctx, int dp) {
         float density = ctx.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /**

@@ -81,11 +81,11 @@ public class EpisodePlaybackVideoFragment extends VideoSupportFragment {
         if (player == null) {
             // 1. Create a glue to bind the controls to the media player.
             final VideoSupportFragmentGlueHost glueHost =
-                    new VideoSupportFragmentGlueHost((EpisodePlaybackVideoFragment.this));
+                    new VideoSupportFragmentGlueHost(this);
 
             // Initialize the player.
             player = ExoPlayerFactory.newSimpleInstance(getActivity());
-            player.addListener(new EpisodePlaybackVideoFragment.PlaybackStateListener());
+            player.addListener(new PlaybackStateListener());
 
             playerAdapter = new LeanbackPlayerAdapter(getActivity(), player, 16);
             playerAdapter.setRepeatAction(0);

@@ -81,15 +81,15 @@ public class LoginActivity extends FragmentActivity {
         urlSeries = hash2.replace("/", "sla");
 
         //Init View
-        loginButton = (DeviceLoginButton) findViewById(R.id.login_button);
-        txtAppName = (TextView) findViewById(R.id.txtAppName);
-        txtLogin = (TextView) findViewById(R.id.txtLogin);
-        ImgProfile = (CircleImageView) findViewById(R.id.profile_image);
-        txtExpire = (TextView) findViewById(R.id.txtExpire);
-        txtUserName = (TextView) findViewById(R.id.txtUserName);
-        txtVip = (TextView) findViewById(R.id.txtVip);
-        btnLetGo = (NoboButton) findViewById(R.id.btnLetGo);
-        txtUserID  = (TextView) findViewById(R.id.txtUserID);
+        loginButton = findViewById(R.id.login_button);
+        txtAppName = findViewById(R.id.txtAppName);
+        txtLogin = findViewById(R.id.txtLogin);
+        ImgProfile = findViewById(R.id.profile_image);
+        txtExpire = findViewById(R.id.txtExpire);
+        txtUserName = findViewById(R.id.txtUserName);
+        txtVip = findViewById(R.id.txtVip);
+        btnLetGo = findViewById(R.id.btnLetGo);
+        txtUserID = findViewById(R.id.txtUserID);
 
         ubuntu = TypeFaceProvider.getTypeFace(this, "ubuntu.regular");
         txtAppName.setTypeface(ubuntu);

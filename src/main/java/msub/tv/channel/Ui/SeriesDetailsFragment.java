@@ -355,7 +355,7 @@ public class SeriesDetailsFragment extends DetailsSupportFragment {
     @SuppressWarnings("deprecation")
     private int convertDpToPixel(Context ctx, int dp) {
         float density = ctx.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.leanback.media.PlaybackBaseControlGlue;
 import androidx.leanback.media.PlaybackTransportControlGlue;
 import androidx.leanback.media.PlayerAdapter;
 import androidx.leanback.widget.ArrayObjectAdapter;
@@ -40,7 +39,6 @@ public class MyGlue extends PlaybackTransportControlGlue {
         DetailsDescriptionPresenter decs = new DetailsDescriptionPresenter() {
             @Override
             protected void onBindDescription(AbstractDetailsDescriptionPresenter.ViewHolder vh, Object item) {
-                PlaybackBaseControlGlue glue = (PlaybackBaseControlGlue) item;
                 FontAwesome.applyToAllViews(vh.view.getContext(), vh.view);
 
                 // Details come from the static PlaybackVideoFragment.movie. When it is null, the

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.leanback.media.PlaybackBaseControlGlue;
 import androidx.leanback.media.PlaybackTransportControlGlue;
 import androidx.leanback.media.PlayerAdapter;
 import androidx.leanback.widget.PlaybackRowPresenter;
@@ -38,7 +37,6 @@ public class MySeriesGlue extends PlaybackTransportControlGlue {
         EpisodeDetailsDescriptionPresenter decs = new EpisodeDetailsDescriptionPresenter() {
             @Override
             protected void onBindDescription(SeriesAbstractDetailsDescriptionPresenter.ViewHolder vh, Object item) {
-                PlaybackBaseControlGlue glue = (PlaybackBaseControlGlue) item;
                 FontAwesome.applyToAllViews(vh.view.getContext(), vh.view);
 
                 // Reads static state from EpisodePlaybackVideoFragment. With no current episode,
