@@ -51,7 +51,6 @@ public class DetailsDescriptionPresenter extends AbstractDetailsDescriptionPrese
                 vh.getTxtimdbRating().setVisibility(View.GONE);
                 vh.getTxtimdb().setVisibility(View.GONE);
                 vh.getTxtimdbMax().setVisibility(View.GONE);
-                vh.getTxtimdbMax().setVisibility(View.GONE);
             }
         }
     }

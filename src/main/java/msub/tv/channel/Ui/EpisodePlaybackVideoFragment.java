@@ -119,8 +119,7 @@ public class EpisodePlaybackVideoFragment extends VideoSupportFragment {
     }
     private MediaSource buildMediaSource(Uri uri) {
 
-        DefaultHttpDataSourceFactory httpDataSourceFactory;
-        httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(getActivity(), "msub.tv.channel 1.3"));
+        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(getActivity(), "msub.tv.channel 1.3"));
         httpDataSourceFactory.getDefaultRequestProperties().set("Referer", "msub.tv.channel");
         return new ProgressiveMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
     }

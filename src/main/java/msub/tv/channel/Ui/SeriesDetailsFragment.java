@@ -269,8 +269,7 @@ public class SeriesDetailsFragment extends DetailsSupportFragment {
     private void setupRelatedMovieListRow() {
         // Dismissed in both episode callbacks, so the spinner covers only the episode request.
         progressHUD.show();
-        Call<ArrayList<EpisodeItem>> episodeItemCall;
-        episodeItemCall = RetrofitClient.getInstance().getEpisodesApi().getEpisodes(mSelectedMovie.getId());
+        Call<ArrayList<EpisodeItem>> episodeItemCall = RetrofitClient.getInstance().getEpisodesApi().getEpisodes(mSelectedMovie.getId());
 
         RetrofitClient.getInstance().getSeasonApi().getSeason(mSelectedMovie.getId()).enqueue(new Callback<ArrayList<SerieItem>>() {
             @Override

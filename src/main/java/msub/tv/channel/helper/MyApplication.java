@@ -56,8 +56,7 @@ public class MyApplication extends Application {
             // Failures here are only printed, and startup carries on with whatever provider and
             // TLS support the device already has.
             ProviderInstaller.installIfNeeded(getApplicationContext());
-            SSLContext sslContext;
-            sslContext = SSLContext.getInstance("TLSv1.2");
+            SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             // Null arguments select the default key managers, trust managers and random source.
             sslContext.init(null, null, null);
             sslContext.createSSLEngine();

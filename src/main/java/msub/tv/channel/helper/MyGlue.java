@@ -63,7 +63,6 @@ public class MyGlue extends PlaybackTransportControlGlue {
                         vh.getTxtimdbRating().setVisibility(View.GONE);
                         vh.getTxtimdb().setVisibility(View.GONE);
                         vh.getTxtimdbMax().setVisibility(View.GONE);
-                        vh.getTxtimdbMax().setVisibility(View.GONE);
                     }
                 }
             }
