@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.leanback.app.VideoSupportFragment;
 import androidx.leanback.app.VideoSupportFragmentGlueHost;
 import androidx.leanback.media.PlaybackTransportControlGlue;
+import androidx.leanback.widget.PlaybackControlsRow;
 
 import com.facebook.ads.InterstitialAd;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -26,6 +27,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import msub.tv.channel.BuildConfig;
 import msub.tv.channel.Item.EpisodeItem;
 import msub.tv.channel.R;
 import msub.tv.channel.helper.MySeriesGlue;
@@ -88,12 +90,12 @@ public class EpisodePlaybackVideoFragment extends VideoSupportFragment {
             player.addListener(new PlaybackStateListener());
 
             playerAdapter = new LeanbackPlayerAdapter(getActivity(), player, 16);
-            playerAdapter.setRepeatAction(0);
+            playerAdapter.setRepeatAction(PlaybackControlsRow.RepeatAction.INDEX_NONE);
 
             // 2. Load the Media.
             if (strStreamUrl.contains(".m3u8")) {
                 DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(getActivity(), "msub.tv.channel 1.3"));
-                dataSourceFactory.getDefaultRequestProperties().set("Referer", "msub.tv.channel");
+                dataSourceFactory.getDefaultRequestProperties().set("Referer", BuildConfig.APPLICATION_ID);
 
                 HlsMediaSource videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(strStreamUrl));
                 player.setPlayWhenReady(true);
@@ -120,7 +122,7 @@ public class EpisodePlaybackVideoFragment extends VideoSupportFragment {
     private MediaSource buildMediaSource(Uri uri) {
 
         DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(getActivity(), "msub.tv.channel 1.3"));
-        httpDataSourceFactory.getDefaultRequestProperties().set("Referer", "msub.tv.channel");
+        httpDataSourceFactory.getDefaultRequestProperties().set("Referer", BuildConfig.APPLICATION_ID);
         return new ProgressiveMediaSource.Factory(httpDataSourceFactory).createMediaSource(uri);
     }
 
