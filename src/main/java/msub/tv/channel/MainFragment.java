@@ -283,7 +283,7 @@ public class MainFragment extends BrowseSupportFragment {
 
                     ArrayObjectAdapter adaptermovies = new ArrayObjectAdapter(cardPresenter);
                     ArrayObjectAdapter adapterRecmovies = new ArrayObjectAdapter(cardPresenter);
-                    ArrayObjectAdapter adapterRecSeriesmovies = new ArrayObjectAdapter(seriesCardPresenter);
+                    ArrayObjectAdapter adapterRecSeries = new ArrayObjectAdapter(seriesCardPresenter);
                     ArrayObjectAdapter adaptermovies2020 = new ArrayObjectAdapter(cardPresenter);
                     ArrayObjectAdapter adaptermovies2019 = new ArrayObjectAdapter(cardPresenter);
                     ArrayObjectAdapter actionCategoryRowAdapter = new ArrayObjectAdapter(cardPresenter);
@@ -291,27 +291,27 @@ public class MainFragment extends BrowseSupportFragment {
                     ArrayObjectAdapter horrorCategoryRowAdapter = new ArrayObjectAdapter(cardPresenter);
                     ArrayObjectAdapter animeCategoryRowAdapter = new ArrayObjectAdapter(cardPresenter);
                     ArrayObjectAdapter asiaCategoryRowAdapter = new ArrayObjectAdapter(cardPresenter);
-                    ArrayObjectAdapter seriesadaterCategoryRowAdapter = new ArrayObjectAdapter(seriesCardPresenter);
+                    ArrayObjectAdapter seriesCategoryRowAdapter = new ArrayObjectAdapter(seriesCardPresenter);
                     ArrayObjectAdapter newCategorySerieRowAdapter = new ArrayObjectAdapter(seriesCardPresenter);
                     ArrayObjectAdapter korCategorySerieRowAdapter = new ArrayObjectAdapter(seriesCardPresenter);
                     ArrayObjectAdapter superCategoryRowAdapter = new ArrayObjectAdapter(cardPresenter);
                     ArrayObjectAdapter engCategorySerieRowAdapter = new ArrayObjectAdapter(seriesCardPresenter);
 
-                    HeaderItem gridHeader2 = new HeaderItem(0, "Latest  (" + list.size() + ")");
-                    HeaderItem gridHeader3 = new HeaderItem(1, "Recent Movie (" + DataRecentItem.size() + ")");
-                    HeaderItem gridHeader5 = new HeaderItem(1, "Recent Series (" + DataRecentSeriesItem.size() + ")");
-                    HeaderItem gridHeader7 = new HeaderItem(0, "2020 Movies  (" + movies2020.size() + ")");
-                    HeaderItem gridHeader8 = new HeaderItem(0, "2019 Movies  (" + movies2019.size() + ")");
-                    HeaderItem gridHeader9 = new HeaderItem(0, "Action & Adventure");
-                    HeaderItem gridHeader10 = new HeaderItem(0, "Comedy & Family");
-                    HeaderItem gridHeader11 = new HeaderItem(0, "Horror & Thriller");
-                    HeaderItem gridHeader12 = new HeaderItem(0, "Animation");
-                    HeaderItem gridHeader13 = new HeaderItem(0, "Asia Movies");
-                    HeaderItem gridHeader17 = new HeaderItem(0, "Super Hero");
-                    HeaderItem gridHeader22 = new HeaderItem(0, "Series (" + serieItems.size() + ")");
-                    HeaderItem gridHeader23 = new HeaderItem(0, "New Season");
-                    HeaderItem gridHeader20 = new HeaderItem(0, "Korea Series");
-                    HeaderItem gridHeader21 = new HeaderItem(0, "English Series");
+                    HeaderItem latestHeader = new HeaderItem(0, "Latest  (" + list.size() + ")");
+                    HeaderItem recentMoviesHeader = new HeaderItem(1, "Recent Movie (" + DataRecentItem.size() + ")");
+                    HeaderItem recentSeriesHeader = new HeaderItem(1, "Recent Series (" + DataRecentSeriesItem.size() + ")");
+                    HeaderItem movies2020Header = new HeaderItem(0, "2020 Movies  (" + movies2020.size() + ")");
+                    HeaderItem movies2019Header = new HeaderItem(0, "2019 Movies  (" + movies2019.size() + ")");
+                    HeaderItem actionHeader = new HeaderItem(0, "Action & Adventure");
+                    HeaderItem comedyHeader = new HeaderItem(0, "Comedy & Family");
+                    HeaderItem horrorHeader = new HeaderItem(0, "Horror & Thriller");
+                    HeaderItem animationHeader = new HeaderItem(0, "Animation");
+                    HeaderItem asiaHeader = new HeaderItem(0, "Asia Movies");
+                    HeaderItem superHeroHeader = new HeaderItem(0, "Super Hero");
+                    HeaderItem seriesHeader = new HeaderItem(0, "Series (" + serieItems.size() + ")");
+                    HeaderItem newSeasonHeader = new HeaderItem(0, "New Season");
+                    HeaderItem koreaSeriesHeader = new HeaderItem(0, "Korea Series");
+                    HeaderItem englishSeriesHeader = new HeaderItem(0, "English Series");
 
                     // Only the year, genre, Asia, Korea and English rows are shuffled. The Latest,
                     // Series, New Season and Super Hero rows keep the order the server sent.
@@ -332,17 +332,17 @@ public class MainFragment extends BrowseSupportFragment {
                             for (int j = 0; j < list.size(); j++) {
                                 adaptermovies.add(list.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader2, adaptermovies));
+                            rowsAdapter.add(new ListRow(latestHeader, adaptermovies));
                         } else if (i == 1) {
                             for (int j = 0; j < movies2020.size(); j++) {
                                 adaptermovies2020.add(movies2020.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader7, adaptermovies2020));
+                            rowsAdapter.add(new ListRow(movies2020Header, adaptermovies2020));
                         } else if (i == 2) {
                             for (int j = 0; j < movies2019.size(); j++) {
                                 adaptermovies2019.add(movies2019.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader8, adaptermovies2019));
+                            rowsAdapter.add(new ListRow(movies2019Header, adaptermovies2019));
 
                             // The recent rows are added inside the i == 2 branch, so they appear
                             // after the 2019 row and before Action & Adventure. Each is added only
@@ -354,64 +354,64 @@ public class MainFragment extends BrowseSupportFragment {
                                 for (int j = 0; j < DataRecentItem.size(); j++) {
                                     adapterRecmovies.add(DataRecentItem.get(j));
                                 }
-                                rowsAdapter.add(new ListRow(gridHeader3, adapterRecmovies));
+                                rowsAdapter.add(new ListRow(recentMoviesHeader, adapterRecmovies));
                             }if(DataRecentSeriesItem.size() != 0) {
                                 Collections.reverse(DataRecentSeriesItem);
                                 for (int j = 0; j < DataRecentSeriesItem.size(); j++) {
-                                    adapterRecSeriesmovies.add(DataRecentSeriesItem.get(j));
+                                    adapterRecSeries.add(DataRecentSeriesItem.get(j));
                                 }
-                                rowsAdapter.add(new ListRow(gridHeader5, adapterRecSeriesmovies));
+                                rowsAdapter.add(new ListRow(recentSeriesHeader, adapterRecSeries));
                             }
                         } else if (i == 3) {
                             for (int j = 0; j < action.size(); j++) {
                                 actionCategoryRowAdapter.add(action.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader9, actionCategoryRowAdapter));
+                            rowsAdapter.add(new ListRow(actionHeader, actionCategoryRowAdapter));
                         } else if (i == 4) {
                             for (int j = 0; j < comedy.size(); j++) {
                                 comedyCategoryRowAdapter.add(comedy.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader10, comedyCategoryRowAdapter));
+                            rowsAdapter.add(new ListRow(comedyHeader, comedyCategoryRowAdapter));
                         } else if (i == 5) {
                             for (int j = 0; j < horror.size(); j++) {
                                 horrorCategoryRowAdapter.add(horror.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader11, horrorCategoryRowAdapter));
+                            rowsAdapter.add(new ListRow(horrorHeader, horrorCategoryRowAdapter));
                         } else if (i == 6) {
                             for (int j = 0; j < animation.size(); j++) {
                                 animeCategoryRowAdapter.add(animation.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader12, animeCategoryRowAdapter));
+                            rowsAdapter.add(new ListRow(animationHeader, animeCategoryRowAdapter));
                         } else if (i == 7) {
                             for (int j = 0; j < asia.size(); j++) {
                                 asiaCategoryRowAdapter.add(asia.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader13, asiaCategoryRowAdapter));
+                            rowsAdapter.add(new ListRow(asiaHeader, asiaCategoryRowAdapter));
                         } else if (i == 8) {
                             for (int j = 0; j < superHero.size(); j++) {
                                 superCategoryRowAdapter.add(superHero.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader17, superCategoryRowAdapter));
+                            rowsAdapter.add(new ListRow(superHeroHeader, superCategoryRowAdapter));
                         } else if (i == 9) {
                             for (int j = 0; j < serieItems.size(); j++) {
-                                seriesadaterCategoryRowAdapter.add(serieItems.get(j));
+                                seriesCategoryRowAdapter.add(serieItems.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader22, seriesadaterCategoryRowAdapter));
+                            rowsAdapter.add(new ListRow(seriesHeader, seriesCategoryRowAdapter));
                         } else if (i == 10) {
                             for (int j = 0; j < newseason.size(); j++) {
                                 newCategorySerieRowAdapter.add(newseason.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader23, newCategorySerieRowAdapter));
+                            rowsAdapter.add(new ListRow(newSeasonHeader, newCategorySerieRowAdapter));
                         } else if (i == 11) {
                             for (int j = 0; j < koreaseries.size(); j++) {
                                 korCategorySerieRowAdapter.add(koreaseries.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader20, korCategorySerieRowAdapter));
+                            rowsAdapter.add(new ListRow(koreaSeriesHeader, korCategorySerieRowAdapter));
                         } else if (i == 12) {
                             for (int j = 0; j < englishSeries.size(); j++) {
                                 engCategorySerieRowAdapter.add(englishSeries.get(j));
                             }
-                            rowsAdapter.add(new ListRow(gridHeader21, engCategorySerieRowAdapter));
+                            rowsAdapter.add(new ListRow(englishSeriesHeader, engCategorySerieRowAdapter));
                         }
                     }
                     // The whole row adapter is replaced, so any previous rows are discarded on

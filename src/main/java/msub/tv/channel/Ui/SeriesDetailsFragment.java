@@ -318,15 +318,15 @@ public class SeriesDetailsFragment extends DetailsSupportFragment {
                 // been added to RelatedSeason by now; this row appears when there are other seasons.
                 if (RelatedSeason.size() != 0) {
 
-                    ArrayObjectAdapter listRowAdapter1 = new ArrayObjectAdapter(new SeriesCardPresenter());
+                    ArrayObjectAdapter seasonRowAdapter = new ArrayObjectAdapter(new SeriesCardPresenter());
                     for (int i = 0; i < RelatedSeason.size(); i++) {
-                        listRowAdapter1.add(RelatedSeason.get(i));
+                        seasonRowAdapter.add(RelatedSeason.get(i));
 
                     }
 
                     HeaderItem header = new HeaderItem(0, "Other Seasons");
 
-                    mAdapter.add(new ListRow(header, listRowAdapter1));
+                    mAdapter.add(new ListRow(header, seasonRowAdapter));
 
 
                 }

@@ -30,7 +30,7 @@ public class AdShow {
      * fourth call. The key is shared with FacebookInterstitialThreeClick, so calls to either
      * method advance the same count.
      */
-    public static void InterstitialThreeClick(SharedPreferences shared, SharedPreferences.Editor editor, InterstitialAd mFBInterstitialAd) {
+    public static void InterstitialThreeClick(SharedPreferences shared, SharedPreferences.Editor editor, InterstitialAd mInterstitialAd) {
         int threeclick = shared.getInt("threeclick", 0) + 1;
         // commit() writes synchronously, so the read below sees the new value.
         editor.putInt("threeclick", threeclick).commit();

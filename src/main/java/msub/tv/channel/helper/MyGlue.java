@@ -36,7 +36,7 @@ public class MyGlue extends PlaybackTransportControlGlue {
     @Override
     protected PlaybackRowPresenter onCreateRowPresenter() {
         // DetailsDescriptionPresenter displays movie title and buttons when paused
-        DetailsDescriptionPresenter decs = new DetailsDescriptionPresenter() {
+        DetailsDescriptionPresenter descriptionPresenter = new DetailsDescriptionPresenter() {
             @Override
             protected void onBindDescription(AbstractDetailsDescriptionPresenter.ViewHolder vh, Object item) {
                 FontAwesome.applyToAllViews(vh.view.getContext(), vh.view);
@@ -83,7 +83,7 @@ public class MyGlue extends PlaybackTransportControlGlue {
                 vh.setOnKeyListener(null);
             }
         };
-        rowPresenter.setDescriptionPresenter(decs);
+        rowPresenter.setDescriptionPresenter(descriptionPresenter);
 
         return rowPresenter;
     }

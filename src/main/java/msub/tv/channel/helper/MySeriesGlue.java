@@ -34,7 +34,7 @@ public class MySeriesGlue extends PlaybackTransportControlGlue {
     @Override
     protected PlaybackRowPresenter onCreateRowPresenter() {
         // EpisodeDetailsDescriptionPresenter displays series title and buttons when paused
-        EpisodeDetailsDescriptionPresenter decs = new EpisodeDetailsDescriptionPresenter() {
+        EpisodeDetailsDescriptionPresenter descriptionPresenter = new EpisodeDetailsDescriptionPresenter() {
             @Override
             protected void onBindDescription(SeriesAbstractDetailsDescriptionPresenter.ViewHolder vh, Object item) {
                 FontAwesome.applyToAllViews(vh.view.getContext(), vh.view);
@@ -73,7 +73,7 @@ public class MySeriesGlue extends PlaybackTransportControlGlue {
                 vh.setOnKeyListener(null);
             }
         };
-        rowPresenter.setDescriptionPresenter(decs);
+        rowPresenter.setDescriptionPresenter(descriptionPresenter);
 
         return rowPresenter;
     }
